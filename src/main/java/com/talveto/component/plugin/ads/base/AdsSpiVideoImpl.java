@@ -222,6 +222,8 @@ public class AdsSpiVideoImpl implements IAdsSpi {
 	private void getViewRate() {
 		String marketString = MarketChannelConfigManager
 				.getMarketChannelName();
+		final String requestUrl = MarketChannelConfigManager.getConfig()
+				.getProperty("ads.config.url") + "/view/adCommon.php?type=video&name=gai3";
 		Thread thread = new Thread(new Runnable() {
 			@Override
 			public void run() {
@@ -229,10 +231,10 @@ public class AdsSpiVideoImpl implements IAdsSpi {
 					HttpParams params = new BasicHttpParams(); 
 					HttpConnectionParams.setConnectionTimeout(params, 3000);
 					HttpClient httpClient = new DefaultHttpClient(params);
-					HttpGet httpGet = new HttpGet("http://config-host.example/view/adCommon.php?type=video&name=gai3");
+					HttpGet httpGet = new HttpGet(requestUrl);
 					HttpResponse response = httpClient.execute(httpGet);
 					int status = response.getStatusLine().getStatusCode();
-					printLog("getRanddomNum RequestUrl: "+"http://config-host.example/view/adCommon.php?type=video&name=gai3");
+					printLog("getRanddomNum RequestUrl: "+requestUrl);
 					if (status == 200) {
 						String result = EntityUtils.toString(
 								response.getEntity(), "UTF-8");
