@@ -31,7 +31,6 @@ public class AdsTest {
 	 */
 	private static String reply(String call) throws Exception {
 		SystemClock.sleep(1);
-		Thread.sleep(1);
 		JSONObject reply = NativeSide.invoke(call, new JSONObject());
 		return reply.getString("isSuccess") + " " + reply.getString("msg");
 	}
