@@ -19,7 +19,8 @@ public class ComponentManager {
 	}
 
 	/**
-	 * Plugins put into this list before init() (ad networks) are initialised with the others.
+	 * The same list every time: init() appends its plugins (MainActivity's include the ad
+	 * networks) before it initialises each one, so AdsBasePlugin finds the networks.
 	 */
 	public static List<IPlugin> getPlugins() {
 		return plugins;

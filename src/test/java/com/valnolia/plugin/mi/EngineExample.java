@@ -1,22 +1,20 @@
 package com.valnolia.plugin.mi;
 
-import com.talveto.component.plugin.ads.standin.StandInAdsPlugin;
-
 import org.json.JSONObject;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 
 /**
- * The start example: launches the app with two stand-in ad networks, then makes the native
- * side's calls and prints each reply. Run it with the README's start command.
+ * The start example: launches the app, then makes the native side's calls and prints each reply.
+ * Run it with the README's start command.
  */
 @RunWith(RobolectricTestRunner.class)
 public class EngineExample {
 
 	@Test
 	public void run() {
-		NativeSide.start(new StandInAdsPlugin("vmidie", null), new StandInAdsPlugin("midie", null));
+		NativeSide.start();
 		for (String call : new String[] { "getCode", "showAds", "showPush", "checkRewards", "showVideoAds" }) {
 			System.out.println(call + " -> " + NativeSide.invoke(call, new JSONObject()));
 		}

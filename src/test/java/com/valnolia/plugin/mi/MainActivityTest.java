@@ -6,6 +6,7 @@ import static org.junit.Assert.assertTrue;
 
 import android.view.KeyEvent;
 
+import com.talveto.component.ComponentManager;
 import com.talveto.component.DefaultPlugin;
 import com.talveto.component.pay.IPaySpi;
 
@@ -31,7 +32,8 @@ public class MainActivityTest {
 		assertTrue(activity.onKeyDown(KeyEvent.KEYCODE_BACK, back));
 		assertTrue(activity.isFinishing());
 
-		MainActivity refused = NativeSide.start(new DefaultPlugin() {
+		MainActivity refused = NativeSide.start();
+		ComponentManager.getPlugins().add(new DefaultPlugin() {
 			@Override
 			public String getName() {
 				return "busy";

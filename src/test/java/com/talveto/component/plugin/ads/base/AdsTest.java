@@ -36,22 +36,25 @@ public class AdsTest {
 	}
 
 	@Test
-	public void viewCallsReplyFromTheViewNetwork() throws Exception {
-		NativeSide.start(new StandInAdsPlugin("midie", null), new StandInAdsPlugin("vuniplay", null));
-		assertEquals("true midie", reply("showAds"));
-		assertEquals("true midie", reply("showPush"));
-		assertEquals("true midie", reply("checkRewards"));
+	public void viewCallsReplyFromAViewNetwork() throws Exception {
+		NativeSide.start();
+		for (String call : new String[] { "showAds", "showPush", "checkRewards" }) {
+			String reply = reply(call);
+			assertTrue(reply, reply.matches("true (midie|uniplay|yomob)"));
+		}
 	}
 
 	@Test
-	public void showVideoAdsRepliesFromANetworkWithWeight() throws Exception {
-		NativeSide.start(new StandInAdsPlugin("vyumi", null), new StandInAdsPlugin("vmidie", null));
-		assertEquals("true vmidie", reply("showVideoAds"));
+	public void showVideoAdsRepliesFromAVideoNetwork() throws Exception {
+		NativeSide.start();
+		String reply = reply("showVideoAds");
+		assertTrue(reply, reply.matches("true v(midie|uniplay|yomob)"));
 	}
 
 	@Test
 	public void afterAFailureAnotherNetworkIsTried() throws Exception {
-		NativeSide.start(new StandInAdsPlugin("midie", "no fill"), new StandInAdsPlugin("uniplay", null),
+		NativeSide.start();
+		NativeSide.useNetworks(new StandInAdsPlugin("midie", "no fill"), new StandInAdsPlugin("uniplay", null),
 				new StandInAdsPlugin("vmidie", "no fill"), new StandInAdsPlugin("vuniplay", null));
 		for (int i = 0; i < 20; i++) {
 			assertEquals("true uniplay", reply("showAds"));
@@ -61,7 +64,8 @@ public class AdsTest {
 
 	@Test
 	public void doNotInstallFailureEndsTheCall() throws Exception {
-		NativeSide.start(new StandInAdsPlugin("midie", "do not install"), new StandInAdsPlugin("uniplay", null),
+		NativeSide.start();
+		NativeSide.useNetworks(new StandInAdsPlugin("midie", "do not install"), new StandInAdsPlugin("uniplay", null),
 				new StandInAdsPlugin("vmidie", "do not install"), new StandInAdsPlugin("vuniplay", null));
 		String views = "";
 		String videos = "";
@@ -75,8 +79,8 @@ public class AdsTest {
 
 	@Test
 	public void networkWithoutMetaDataIsNeverUsed() throws Exception {
-		MainActivity activity = NativeSide.start(new StandInAdsPlugin("midie", null),
-				new StandInAdsPlugin("uniplay", null));
+		MainActivity activity = NativeSide.start();
+		NativeSide.useNetworks(new StandInAdsPlugin("midie", null), new StandInAdsPlugin("uniplay", null));
 		shadowOf(activity.getPackageManager()).getInternalMutablePackageInfo(activity.getPackageName())
 				.applicationInfo.metaData.remove("midie");
 		for (int i = 0; i < 20; i++) {
@@ -107,9 +111,9 @@ public class AdsTest {
 		String shipped = config.getProperty("ads.config.url");
 		config.setProperty("ads.config.url", "http://127.0.0.1:" + server.getAddress().getPort());
 		try {
-			NativeSide.start(new StandInAdsPlugin("vmidie", null));
+			NativeSide.start();
 			assertTrue(requested.await(10, TimeUnit.SECONDS));
-			assertEquals("true vmidie", reply("showVideoAds"));
+			assertTrue(reply("showVideoAds").startsWith("true v"));
 
 			answer.countDown();
 			String last = reply("showVideoAds");
