@@ -132,7 +132,7 @@ public class AdsSpiVideoImpl implements IAdsSpi {
 					// A network is shown only if its plugin exists and the manifest meta-data
 					// under its key equals the key itself. Otherwise it is skipped and the choice
 					// is repeated without it.
-					if (adsSpi != null && getMetaData(selectedKey).equals(selectedKey)) {
+					if (adsSpi != null && getMetaData(activity, selectedKey).equals(selectedKey)) {
 						adsSpi.showAds(spIAdsCallback);
 						return;
 					} else {
@@ -168,20 +168,24 @@ public class AdsSpiVideoImpl implements IAdsSpi {
 		activity = ComponentManager.getMainActivity();
 		printLog("init ads common video");
 		initMap();
-		initPlugins();
+		spiMap = initPlugins(adsMap);
 		// initMap must run before initPlugins, which keeps only plugins named in adsMap. Keys that
 		// getViewRate adds later have no spiMap entry and are always skipped.
 		getViewRate();
 	}
 
-	private void initPlugins() {
-		spiMap = new HashMap<String, IAdsSpi>();
+	/**
+	 * Returns the ad SPIs of the plugins named in adsMap; the view ads use it too.
+	 */
+	static Map<String, IAdsSpi> initPlugins(Map<String, Integer> adsMap) {
+		Map<String, IAdsSpi> spiMap = new HashMap<String, IAdsSpi>();
 		List<IPlugin> plugins = ComponentManager.getPlugins();
 		for (IPlugin iPlugin : plugins) {
 			if (adsMap.containsKey(iPlugin.getName())) {
 				spiMap.put(iPlugin.getName(), iPlugin.getAds());
 			}
 		}
+		return spiMap;
 	}
 
 	private void initMap() {
@@ -200,7 +204,7 @@ public class AdsSpiVideoImpl implements IAdsSpi {
 	 * A new Random is seeded from the clock on every call. The result is in 1..range, and range
 	 * must be positive or nextInt throws.
 	 */
-	private int getRandom(int range) {
+	static int getRandom(int range) {
 		long timeMillis = System.currentTimeMillis();
 		Random random = new Random(timeMillis);
 		int number = random.nextInt(range) + 1;
@@ -272,7 +276,7 @@ public class AdsSpiVideoImpl implements IAdsSpi {
 	/**
 	 * Returns "false" when the key is absent or the package lookup fails.
 	 */
-	private String getMetaData(String metaKey) {
+	static String getMetaData(Activity activity, String metaKey) {
 		String metaValue = "false";
 		try {
 			ApplicationInfo info = activity.getPackageManager()

@@ -1,19 +1,14 @@
 package com.talveto.component.plugin.ads.base;
 
 import android.app.Activity;
-import android.content.pm.ApplicationInfo;
-import android.content.pm.PackageManager;
 import android.util.Log;
 
 import com.talveto.component.ComponentManager;
-import com.talveto.component.IPlugin;
 import com.talveto.component.ads.IAdsCallback;
 import com.talveto.component.ads.IAdsSpi;
 
 import java.util.HashMap;
-import java.util.List;
 import java.util.Map;
-import java.util.Random;
 
 /**
  * Chooses a view ad network by weighted random among the plugins named in adsMap, for showAds,
@@ -98,7 +93,7 @@ public class AdsSpiViewImpl implements IAdsSpi {
 			return;
 		}
 		// number lies in 1..rangeSum, and each entry owns the range (start, end].
-		int number = getRandom(rangeSum);
+		int number = AdsSpiVideoImpl.getRandom(rangeSum);
 		printLog("random number is: " + Integer.toString(number));
 
 		int rangeEnd = 0;
@@ -116,7 +111,7 @@ public class AdsSpiViewImpl implements IAdsSpi {
 		// A network is shown only if its plugin exists and the manifest meta-data under its key
 		// equals the key itself. Otherwise it is skipped and the choice is repeated without it.
 		IAdsSpi adsSpi = spiMap.get(selectedKey);
-		if (adsSpi != null && getMetaData(selectedKey).equals(selectedKey)) {
+		if (adsSpi != null && AdsSpiVideoImpl.getMetaData(activity, selectedKey).equals(selectedKey)) {
 			if (showType == SHOW_PUSH) {
 				adsSpi.showPush(spIAdsCallback);
 			} else if (showType == CHECK_REWARDS) {
@@ -141,17 +136,7 @@ public class AdsSpiViewImpl implements IAdsSpi {
 		activity = ComponentManager.getMainActivity();
 		printLog("init ads common view");
 		initMap();
-		initPlugins();
-	}
-
-	private void initPlugins() {
-		spiMap = new HashMap<String, IAdsSpi>();
-		List<IPlugin> plugins = ComponentManager.getPlugins();
-		for (IPlugin iPlugin : plugins) {
-			if (adsMap.containsKey(iPlugin.getName())) {
-				spiMap.put(iPlugin.getName(), iPlugin.getAds());
-			}
-		}
+		spiMap = AdsSpiVideoImpl.initPlugins(adsMap);
 	}
 
 	private void initMap() {
@@ -166,34 +151,11 @@ public class AdsSpiViewImpl implements IAdsSpi {
 		switchMap = new HashMap<String, Integer>();
 	}
 
-	private int getRandom(int range) {
-		Random random = new Random(System.currentTimeMillis());
-		return random.nextInt(range) + 1;
-	}
-
 	private void setSum() {
 		rangeSum = 0;
 		for (Map.Entry<String, Integer> entry : switchMap.entrySet()) {
 			rangeSum += entry.getValue();
 		}
-	}
-
-	/**
-	 * Returns "false" when the key is absent or the package lookup fails.
-	 */
-	private String getMetaData(String metaKey) {
-		String metaValue = "false";
-		try {
-			ApplicationInfo info = activity.getPackageManager()
-					.getApplicationInfo(activity.getPackageName(),
-							PackageManager.GET_META_DATA);
-			if (info.metaData.containsKey(metaKey)) {
-				metaValue = info.metaData.getString(metaKey);
-			}
-		} catch (PackageManager.NameNotFoundException e) {
-			e.printStackTrace();
-		}
-		return metaValue;
 	}
 
 	private void printLog(String string) {
