@@ -55,7 +55,7 @@ public class WebBrowser
 
 				_webLayout.setBackgroundColor(0xFFFFFF00);
 
-				WindowManager.LayoutParams wmParams = new WindowManager.LayoutParams(width, height,
+				WindowManager.LayoutParams wmParams = new WindowManager.LayoutParams(w, h,
 						1002,
 						WindowManager.LayoutParams.FLAG_FULLSCREEN, PixelFormat.TRANSLUCENT);
 				wmParams.x = x;
@@ -136,7 +136,7 @@ public class WebBrowser
 				Log.v("updateURLWithPost", "updateURL: " + url);
 				Log.v("updateURLWithPost", "postData: " + postData);
 
-				_webView.postUrl(url, EncodingUtils.getBytes(postData, "BASE64"));
+				_webView.postUrl(url, EncodingUtils.getBytes(postData, "UTF-8"));
 			}
 		});
 	}

@@ -39,9 +39,11 @@ public class WebBrowserTest {
 		ShadowWindowManagerImpl windowManager = Shadow.extract((WindowManagerImpl) activity.getWindowManager());
 		int before = windowManager.getViews().size();
 
-		WebBrowser.displayWebView(0, 0, 320, 240);
+		WebBrowser.displayWebView(10, 20, 300, 200);
 		assertEquals(before + 1, windowManager.getViews().size());
 		FrameLayout overlay = (FrameLayout) windowManager.getViews().get(before);
+		assertEquals(300, overlay.getLayoutParams().width);
+		assertEquals(200, overlay.getLayoutParams().height);
 		WebView webView = (WebView) overlay.getChildAt(0);
 
 		WebBrowser.updateURL("http://example.com/page");

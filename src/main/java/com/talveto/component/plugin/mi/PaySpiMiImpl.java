@@ -35,12 +35,16 @@ public class PaySpiMiImpl implements IPaySpi
 						public void finishLoginProcess(int code,
 								MiAccountInfo arg1)
 						{
-							// Any login result continues to the payment
+							// Only a successful login continues to the payment; any
+							// other result fails it, and the next pay logs in again
 							switch (code)
 							{
-							default:
+							case 0:
 								isLogin = true;
 								startPay(payInfo, payCallback);
+								break;
+							default:
+								payCallback.callback(false, "", "");
 								break;
 							}
 						}

@@ -11,6 +11,7 @@ import com.talveto.component.pay.IPaySpi;
 import com.talveto.component.pay.PayInfo;
 import com.valnolia.plugin.mi.NativeSide;
 import com.xiaomi.gamecenter.sdk.MiCommplatform;
+import com.xiaomi.gamecenter.sdk.OnLoginProcessListener;
 import com.xiaomi.gamecenter.sdk.OnPayProcessListener;
 import com.xiaomi.gamecenter.sdk.entry.MiBuyInfo;
 
@@ -57,5 +58,28 @@ public class MiPayTest {
 			}
 		});
 		assertEquals("true  ", pay());
+	}
+
+	@Test
+	public void cancelledLoginFailsPaymentAndIsRetried() throws Exception {
+		NativeSide.start();
+		final int[] logins = new int[1];
+		Field instance = MiCommplatform.class.getDeclaredField("instance");
+		instance.setAccessible(true);
+		instance.set(null, new MiCommplatform() {
+			@Override
+			public void miLogin(Activity activity, OnLoginProcessListener listener) {
+				logins[0]++;
+				listener.finishLoginProcess(-12, null);
+			}
+
+			@Override
+			public void miUniPay(Activity activity, MiBuyInfo buyInfo, OnPayProcessListener listener) {
+				listener.finishPayProcess(0);
+			}
+		});
+		assertEquals("false  ", pay());
+		assertEquals("false  ", pay());
+		assertEquals(2, logins[0]);
 	}
 }

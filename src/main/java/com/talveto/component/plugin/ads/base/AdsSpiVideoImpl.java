@@ -18,6 +18,7 @@ import java.util.Iterator;
 import java.util.List;
 import java.util.Map;
 import java.util.Random;
+import java.util.concurrent.ConcurrentHashMap;
 
 import org.apache.http.HttpResponse;
 import org.apache.http.client.ClientProtocolException;
@@ -102,7 +103,7 @@ public class AdsSpiVideoImpl implements IAdsSpi {
 
 				// number lies in 1..rangeSum, and each entry owns the range (start, end]. For
 				// example, with the order MIDIE 100, YOMOB 10, UNIPLAY 20, the ranges are (0,100],
-				// (100,110] and (110,130], so 105 picks YOMOB. The actual order follows HashMap
+				// (100,110] and (110,130], so 105 picks YOMOB. The actual order follows the map's
 				// iteration.
 				int number = getRandom(rangeSum);
 
@@ -189,7 +190,7 @@ public class AdsSpiVideoImpl implements IAdsSpi {
 	}
 
 	private void initMap() {
-		adsMap = new HashMap<String, Integer>();
+		adsMap = new ConcurrentHashMap<String, Integer>();
 
 		adsMap.put(MIDIE, 100);
 		adsMap.put(YOMOB, 10);
@@ -197,7 +198,7 @@ public class AdsSpiVideoImpl implements IAdsSpi {
 		adsMap.put(YUMI, 0);
 		adsMap.put(FANQIE, 0);
 
-		switchMap = new HashMap<String, Integer>();
+		switchMap = new ConcurrentHashMap<String, Integer>();
 	}
 
 	/**
@@ -274,7 +275,7 @@ public class AdsSpiVideoImpl implements IAdsSpi {
 	}
 
 	/**
-	 * Returns "false" when the key is absent or the package lookup fails.
+	 * Returns "false" when the key is absent or not a string, or the package lookup fails.
 	 */
 	static String getMetaData(Activity activity, String metaKey) {
 		String metaValue = "false";
@@ -282,8 +283,8 @@ public class AdsSpiVideoImpl implements IAdsSpi {
 			ApplicationInfo info = activity.getPackageManager()
 					.getApplicationInfo(activity.getPackageName(),
 							PackageManager.GET_META_DATA);
-			if (info.metaData.containsKey(metaKey)) {
-				metaValue = info.metaData.getString(metaKey);
+			if (info.metaData != null && info.metaData.containsKey(metaKey)) {
+				metaValue = info.metaData.getString(metaKey, metaValue);
 			}
 		} catch (PackageManager.NameNotFoundException e) {
 			e.printStackTrace();
