@@ -43,11 +43,6 @@ public class WebBrowser
 			public void run()
 			{
 
-				WindowManager mWindowManager = ComponentManager
-						.getMainActivity().getWindowManager();
-				int width = mWindowManager.getDefaultDisplay().getWidth();
-				int height = mWindowManager.getDefaultDisplay().getHeight();
-
 				Log.v("WebView", "displayWebView");
 				Activity act = ComponentManager.getMainActivity();
 
