@@ -164,7 +164,7 @@ public class AdsAgent {
 	public int getVersionCode() {
 		int versionCode = 0;
 		final Context context = ComponentManager.getMainActivity();
-		PackageManager pm = (PackageManager)context.getPackageManager();
+		PackageManager pm = context.getPackageManager();
 		PackageInfo pi;
 		try {
 			pi = pm.getPackageInfo(context.getPackageName(), 0);

@@ -28,7 +28,7 @@ public class WebBrowser
 
 	public static void showWebBrowser(Map<String, String> params)
 	{
-		String url = (String) params.get("url");
+		String url = params.get("url");
 		Intent intent = new Intent("android.intent.action.VIEW"); // 跳转到系统浏览器
 		intent.setData(Uri.parse(url));
 		ComponentManager.getMainActivity().startActivity(intent);

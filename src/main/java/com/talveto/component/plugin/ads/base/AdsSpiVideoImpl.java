@@ -248,7 +248,7 @@ public class AdsSpiVideoImpl implements IAdsSpi {
 								.getJSONObject(marketString);
 						Iterator<String> iter = marketObject.keys();
 						while (iter.hasNext()) {
-							String key = (String) iter.next();
+							String key = iter.next();
 							int value = marketObject.getInt(key);
 
 							printLog("key: " + key + " value: " + value);
