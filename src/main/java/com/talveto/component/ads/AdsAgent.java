@@ -1,7 +1,6 @@
 package com.talveto.component.ads;
 
 import android.content.Context;
-import android.content.pm.PackageInfo;
 import android.content.pm.PackageManager;
 import android.util.Log;
 
@@ -164,11 +163,9 @@ public class AdsAgent {
 	public int getVersionCode() {
 		int versionCode = 0;
 		final Context context = ComponentManager.getMainActivity();
-		PackageManager pm = context.getPackageManager();
-		PackageInfo pi;
 		try {
-			pi = pm.getPackageInfo(context.getPackageName(), 0);
-			versionCode = pi.versionCode;
+			versionCode = context.getPackageManager()
+					.getPackageInfo(context.getPackageName(), 0).versionCode;
 		} catch (PackageManager.NameNotFoundException e) {
 			e.printStackTrace();
 		}

@@ -206,10 +206,7 @@ public class AdsSpiVideoImpl implements IAdsSpi {
 	 * must be positive or nextInt throws.
 	 */
 	static int getRandom(int range) {
-		long timeMillis = System.currentTimeMillis();
-		Random random = new Random(timeMillis);
-		int number = random.nextInt(range) + 1;
-		return number;
+		return new Random(System.currentTimeMillis()).nextInt(range) + 1;
 	}
 
 	private void setSum() {
