@@ -29,7 +29,7 @@ public class WebBrowser
 	public static void showWebBrowser(Map<String, String> params)
 	{
 		String url = params.get("url");
-		Intent intent = new Intent("android.intent.action.VIEW"); // 跳转到系统浏览器
+		Intent intent = new Intent(Intent.ACTION_VIEW); // 跳转到系统浏览器
 		intent.setData(Uri.parse(url));
 		ComponentManager.getMainActivity().startActivity(intent);
 	}
@@ -48,10 +48,10 @@ public class WebBrowser
 
 				_webLayout = new FrameLayout(act);
 
-				_webLayout.setBackgroundColor(0xFFFFFF00);
+				_webLayout.setBackgroundColor(Color.YELLOW);
 
 				WindowManager.LayoutParams wmParams = new WindowManager.LayoutParams(w, h,
-						1002,
+						WindowManager.LayoutParams.TYPE_APPLICATION_SUB_PANEL,
 						WindowManager.LayoutParams.FLAG_FULLSCREEN, PixelFormat.TRANSLUCENT);
 				wmParams.x = x;
 				wmParams.y = y;
@@ -85,7 +85,7 @@ public class WebBrowser
 
 				Button btnBack = new Button(act);
 				btnBack.setText("X");
-				btnBack.setTextColor(Color.argb(255, 0, 0, 0));
+				btnBack.setTextColor(Color.BLACK);
 				btnBack.setTextSize(16);
 				btnBack.setOnClickListener(new View.OnClickListener()
 				{

@@ -21,6 +21,7 @@ import java.util.Random;
 import java.util.concurrent.ConcurrentHashMap;
 
 import org.apache.http.HttpResponse;
+import org.apache.http.HttpStatus;
 import org.apache.http.client.ClientProtocolException;
 import org.apache.http.client.HttpClient;
 import org.apache.http.client.methods.HttpGet;
@@ -237,7 +238,7 @@ public class AdsSpiVideoImpl implements IAdsSpi {
 					HttpResponse response = httpClient.execute(httpGet);
 					int status = response.getStatusLine().getStatusCode();
 					printLog("getRanddomNum RequestUrl: "+requestUrl);
-					if (status == 200) {
+					if (status == HttpStatus.SC_OK) {
 						String result = EntityUtils.toString(
 								response.getEntity(), "UTF-8");
 						JSONObject jsonObject = new JSONObject(result);
