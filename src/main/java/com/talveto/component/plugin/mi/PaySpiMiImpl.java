@@ -33,7 +33,7 @@ public class PaySpiMiImpl implements IPaySpi
 					{
 						@Override
 						public void finishLoginProcess(int code,
-								MiAccountInfo arg1)
+								MiAccountInfo accountInfo)
 						{
 							// Only a successful login continues to the payment; any
 							// other result fails it, and the next pay logs in again

@@ -66,7 +66,7 @@ public class AdsSpiVideoImpl implements IAdsSpi {
 
 	}
 
-	private IAdsCallback spIAdsCallback = new IAdsCallback() {
+	private IAdsCallback networkCallback = new IAdsCallback() {
 
 		@Override
 		public void callback(boolean isSuccess, String msg, String extMsg) {
@@ -135,7 +135,7 @@ public class AdsSpiVideoImpl implements IAdsSpi {
 					// under its key equals the key itself. Otherwise it is skipped and the choice
 					// is repeated without it.
 					if (adsSpi != null && getMetaData(activity, selectedKey).equals(selectedKey)) {
-						adsSpi.showAds(spIAdsCallback);
+						adsSpi.showAds(networkCallback);
 						return;
 					} else {
 						switchShow();

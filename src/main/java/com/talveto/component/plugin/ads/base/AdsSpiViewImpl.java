@@ -62,7 +62,7 @@ public class AdsSpiViewImpl implements IAdsSpi {
 		switchShow();
 	}
 
-	private IAdsCallback spIAdsCallback = new IAdsCallback() {
+	private IAdsCallback networkCallback = new IAdsCallback() {
 
 		@Override
 		public void callback(boolean isSuccess, String msg, String extMsg) {
@@ -113,11 +113,11 @@ public class AdsSpiViewImpl implements IAdsSpi {
 		IAdsSpi adsSpi = spiMap.get(selectedKey);
 		if (adsSpi != null && AdsSpiVideoImpl.getMetaData(activity, selectedKey).equals(selectedKey)) {
 			if (showType == SHOW_PUSH) {
-				adsSpi.showPush(spIAdsCallback);
+				adsSpi.showPush(networkCallback);
 			} else if (showType == CHECK_REWARDS) {
-				adsSpi.checkRewards(spIAdsCallback);
+				adsSpi.checkRewards(networkCallback);
 			} else {
-				adsSpi.showAds(spIAdsCallback);
+				adsSpi.showAds(networkCallback);
 			}
 		} else {
 			switchShow();
